@@ -1,0 +1,354 @@
+package unnamed;
+
+import app.BreakQuestMIDlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
+
+/**
+ * Screen for choosing one of 30 levels, shown as a grid of 5 columns by 6 rows.
+ * Locked levels are covered by the grid layer.
+ */
+public final class LevelSelectScreen extends BaseScreen {
+
+    private static byte cellWidth;
+    private static byte cellHeight;
+    private TiledLayer levelLayer;
+    private TiledLayer darkLayer;
+    private TiledLayer gridLayer;
+    private int layerX;
+    private int layerY;
+
+    private int highlightWidth;
+    private int highlightHeight;
+
+    private boolean selectionMoved;
+    private short mode;
+    private BitmapFont normalFont;
+    private BitmapFont highlightFont;
+
+    private static int selectedLevel;
+
+    private int timer = 200;
+
+    public LevelSelectScreen(String n, ScreenManager c, byte id,
+                             int ca) {
+        super(n, c, id, ca);
+
+        Image levelImage = (Image) ResourceManager.getInstance().get(
+                "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
+
+        cellWidth = (byte) levelImage.getWidth();
+        // The level image is a vertical strip of 30 tiles, one per level, so each tile is a
+        // thirtieth of its height.
+        cellHeight = (byte) (levelImage.getHeight() / 30);
+
+        Image gridImage = (Image) ResourceManager.getInstance().get(
+                "DITHER_GRID", BreakQuestMIDlet.menusResourcesPoolId);
+
+        // Grid cells use tile 1 to cover a locked level and 0, the empty tile, to leave a level
+        // visible.
+        gridLayer = new TiledLayer(5, 6, gridImage,
+                cellWidth, cellHeight);
+        highlightWidth = cellWidth;
+        highlightHeight = cellHeight;
+
+        // Orientation 0 uses the plain level tiles and orientation 1 the mirrored tiles in
+        // reversed order. mode records which one is built.
+        if (Profile.current.getOrientation() == 0) {
+            mode = (short) 0;
+            buildLightLayer(levelImage);
+        } else {
+            mode = (short) 1;
+            buildDarkLayer(levelImage);
+        }
+        gridLayer.setPosition(layerX, layerY);
+
+        normalFont = (BitmapFont) ResourceManager.getInstance()
+                .get("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId);
+        highlightFont = (BitmapFont) ResourceManager.getInstance()
+                .get("FONT_HIGHLIGHTED_2", BreakQuestMIDlet.menusResourcesPoolId);
+    }
+
+    private void buildLightLayer(Image levelImage) {
+        if (levelLayer == null) {
+            levelLayer = new TiledLayer(5, 6, levelImage,
+                    cellWidth, cellHeight);
+        }
+
+        fillCells(levelLayer);
+        // Centers the 5x6 grid on the 176x220 area, 3 px right of center here (3 px left for the
+        // dark layer) and 1 px up.
+        layerX = 88 - levelLayer.getWidth() / 2 + 3;
+        layerY = 110 - levelLayer.getHeight() / 2 - 1;
+        levelLayer.setPosition(layerX, layerY);
+
+        // Only one of the two level layers is kept, and the other is rebuilt when orientation
+        // changes.
+        darkLayer = null;
+        gridLayer.setPosition(layerX, layerY);
+
+        System.gc();
+    }
+
+    private void buildDarkLayer(Image levelImage) {
+        if (darkLayer == null) {
+            Image rs = (Image) ResourceManager.getInstance().get(
+                    "MAINMENU_BG_TILE", BreakQuestMIDlet.menusResourcesPoolId);
+            // Each tile of the new image is the background tile's region at (3,3), with the
+            // mirrored level tile drawn on top.
+            Image levelImageNeg = Image.createImage(levelImage.getWidth(),
+                    levelImage.getHeight());
+            Graphics gi = levelImageNeg.getGraphics();
+            for (int i = 0; i < 30; i++) {
+                gi.drawRegion(rs, 3, 3, cellWidth, cellHeight, 0, 0,
+                        i * cellHeight, 0);
+                gi.drawRegion(levelImage, 0, i * cellHeight, cellWidth,
+                        cellHeight, Sprite.TRANS_MIRROR, 0, i * cellHeight, 0);
+            }
+            darkLayer = new TiledLayer(5, 6, levelImageNeg, cellWidth,
+                    cellHeight);
+        }
+        fillCellsReversed(darkLayer);
+        layerX = 88 - darkLayer.getWidth() / 2 - 3;
+        layerY = 110 - darkLayer.getHeight() / 2 - 1;
+        darkLayer.setPosition(layerX, layerY);
+
+        gridLayer.setPosition(layerX, layerY);
+
+        levelLayer = null;
+        System.gc();
+    }
+
+    private void fillCells(TiledLayer layer) {
+        byte lastUnlocked = Profile.current.lastUnlockedLevel;
+        int index = 0;
+        // Fills column by column from the bottom row, so level 1 is bottom-left and each column
+        // holds 6 consecutive levels. For example, index 7 lands at cell (1,4). Tile numbers start
+        // at 1, hence index + 1.
+        for (int x = 0; x < 5; x++)
+            for (int y = 5; y >= 0; y--) {
+                layer.setCell(x, y, index + 1);
+                // Levels up to and including lastUnlockedLevel stay uncovered.
+                if (index <= lastUnlocked) gridLayer.setCell(x, y, 0);
+                else gridLayer.setCell(x, y, 1);
+                index++;
+            }
+        selectionMoved = false;
+    }
+
+    private void fillCellsReversed(TiledLayer layer) {
+        byte lastUnlocked = Profile.current.lastUnlockedLevel;
+        int index = 0;
+        // Starts at the top-right cell and runs down each column, so index 7 lands at cell (3,1).
+        for (int x = 4; x >= 0; x--)
+            for (int y = 0; y < 6; y++) {
+                layer.setCell(x, y, index + 1);
+                if (index <= lastUnlocked) gridLayer.setCell(x, y, 0);
+                else gridLayer.setCell(x, y, 1);
+                index++;
+            }
+        selectionMoved = false;
+    }
+
+    public final boolean onShow(Object orientation) {
+        selectionMoved = false;
+
+        Image levelImage = (Image) ResourceManager.getInstance().get(
+                "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
+
+        // Brings mode in line with the current orientation before the layer is rebuilt.
+        if ((this.mode == 0) && (Profile.current.getOrientation() == 1)) {
+            this.mode = 1;
+        } else if ((this.mode == 1) && (Profile.current.getOrientation() == 0)) {
+            this.mode = 0;
+        }
+
+        if (this.mode == 0) {
+            buildLightLayer(levelImage);
+        } else {
+            buildDarkLayer(levelImage);
+        }
+
+        ((GameCanvas) screenManager).getKeyStates();
+        // The getKeyStates call just above clears latched presses, and the pause keeps a held key
+        // from moving the selection at once.
+        try {
+            Thread.sleep(200);
+        } catch (Exception ex) {
+        }
+        // Profile levels count from 1 and the selection from 0. The setter clamps the result to
+        // 0..29.
+        setSelectedLevel((short) Profile.current.currentLevel - 1);
+        return true;
+    }
+
+    public final void handleInput() {
+        int direction = 0;
+        int keysState = ((GameCanvas) screenManager).getKeyStates();
+
+        if ((keysState & GameCanvas.UP_PRESSED) != 0) {
+            // A held key repeats at most every 200 ms.
+            if (timer <= 0) {
+                // No move is made once the back softkey has been pressed.
+                if (!selectionMoved) {
+                    ++direction;
+                }
+                selectionMoved = false;
+                timer = 200;
+            }
+        } else if ((keysState & GameCanvas.DOWN_PRESSED) != 0) {
+            if (timer <= 0) {
+                if (!selectionMoved) {
+                    --direction;
+                }
+                selectionMoved = false;
+                timer = 200;
+            }
+        } else if ((keysState & GameCanvas.LEFT_PRESSED) != 0) {
+            if (timer <= 0) {
+                if (!selectionMoved) {
+                    // Left and right jump a whole column of 6 levels.
+                    direction -= 6;
+                }
+                selectionMoved = false;
+                timer = 200;
+            }
+        } else if ((keysState & GameCanvas.RIGHT_PRESSED) != 0) {
+            if (timer <= 0) {
+                if (!selectionMoved) {
+                    direction += 6;
+                }
+                selectionMoved = false;
+                timer = 200;
+            }
+        }
+
+        if (direction != 0) {
+            // Orientation 1 shows the grid turned around, so moves are inverted there.
+            selectedLevel = Profile.current.getOrientation() == 0 ? selectedLevel + direction : selectedLevel - direction;
+            // Wraps once around the 30 levels, e.g. 27 + 6 = 33 becomes 3 and 0 - 1 becomes 29.
+            // One pass is enough because a move is at most 6.
+            if (selectedLevel < 0) {
+                selectedLevel = 30 + selectedLevel;
+            }
+
+            if (selectedLevel >= 30) {
+                selectedLevel -= 30;
+            }
+        }
+    }
+
+    public final void onKey(int key) {
+        // Only an unlocked level can be started, and it is passed on counting from 1.
+        if ((key == -5 || key == 53 || key == -6)
+                && selectedLevel <= Profile.current.lastUnlockedLevel) {
+            screenManager.showWithArgs("LoadingLevel", new Object[] {
+                    new Byte((byte) 0), new Short((short) (selectedLevel + 1)), new Boolean(true), null});
+        }
+        // Key -7 marks the screen for leaving, and update then shows the main menu.
+        if (key == -7)
+            selectionMoved = true;
+        if (key == 42) {
+            BreakQuestMIDlet.toggleMusic();
+        }
+    }
+
+    public final void update(int delta) {
+        // The timer never goes below 0, so the next press after a pause moves right away.
+        timer -= delta;
+        if (timer < 0) {
+            timer = 0;
+        }
+        if (selectionMoved) {
+            screenManager.show("MainMenu");
+        }
+    }
+
+    public final void drawScreen(Graphics g) {
+        BreakQuestMIDlet.renderMenuBackground(g);
+
+        TextRenderer.getInstance()
+                .setFont(normalFont);
+        TextRenderer.getInstance().drawString(
+                g,
+                110 -
+                        (TextRenderer.getInstance().stringWidth(Texts.levelSelectTitle[Language.current]
+                                .length()) >> 1) + (Profile.current.getOrientation() == 0
+                                ? 20 : -20), 16, Texts.levelSelectTitle[Language.current],
+                Profile.current.getOrientation() == 0
+                        ? (byte) 1 : (byte) 0);
+        TextRenderer.getInstance()
+                .setFont(highlightFont);
+        TextRenderer.getInstance().drawString(g,
+                (Profile.current.getOrientation() == 0
+                        ? 5 : 220 - TextRenderer.getInstance().stringWidth(Texts.backSoftkeyText[Language.current].length()) - 5),
+                Profile.current.getOrientation() == 0
+                        ? 176 -
+                        TextRenderer.getInstance().textHeight(1) - 3 : 3, Texts.backSoftkeyText[Language.current],
+                Profile.current.getOrientation() == 0
+                        ? (byte) 1 : (byte) 0);
+        // The select label appears only when the selection can be started, the same test onKey
+        // uses.
+        if (selectedLevel <= Profile.current.lastUnlockedLevel) {
+            TextRenderer.getInstance().drawString(
+                    g,
+                    (Profile.current.getOrientation() == 0 ? 5 : 220 - TextRenderer.getInstance()
+                            .stringWidth(Texts.selectSoftkeyText[Language.current].length()) - 5),
+                    (Profile.current.getOrientation() == 0 ? 3 : 176 - TextRenderer.getInstance()
+                            .textHeight(1) - 3), Texts.selectSoftkeyText[Language.current],
+                    Profile.current.getOrientation() == 0
+                            ? (byte) 1 : (byte) 0);
+        }
+
+
+        Layer c = (Profile.current.getOrientation() == 1) ? darkLayer
+                : levelLayer;
+
+        c.paint(g);
+        gridLayer.paint(g);
+
+        // t is the column and x the row counted from the bottom. Orientation 1 turns both around
+        // to match fillCellsReversed.
+        int t = selectedLevel / 6;
+
+        int x = selectedLevel - t * 6;
+
+        if (Profile.current.getOrientation() == 1) {
+            t = 5 - t - 1;
+            x = 6 - x - 1;
+        }
+
+        t = layerX + t * cellWidth;
+
+        // Rows count from the bottom, so the cell row is 5 minus the row. Level index 7 is column
+        // 1, row 1: cell (1,4) in orientation 0 and cell (3,1) in orientation 1, matching the
+        // fills.
+        x = layerY + (6 - x - 1) * cellHeight;
+        g.setColor(0xF4BD00);
+        // drawRect covers width + 1 pixels, so the inner frame lines the cell edge and the outer
+        // one lies a pixel outside, giving a 2 px border.
+        g.drawRect(t, x, highlightWidth - 1, highlightHeight - 1);
+        g.drawRect(t - 1, x - 1, highlightWidth + 1,
+                highlightHeight + 1);
+    }
+
+    public static void setSelectedLevel(int pd) {
+        selectedLevel = pd;
+        // This clamps instead of wrapping, unlike handleInput.
+        if (selectedLevel >= 30) {
+            selectedLevel = 29;
+        } else if (selectedLevel < 0) {
+            selectedLevel = 0;
+        }
+    }
+
+    public final void onPause(boolean mustShow) {
+        super.onPause(mustShow);
+        BreakQuestMIDlet.togglePause(mustShow);
+    }
+}
