@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * Screen with a status line and a back button drawn over two sparks that respawn at random spots.
  * Leaving it picks either the high-score entry or the main menu.
  */
-public final class GameScreen extends BaseScreen implements WidgetListener {
+public final class GameScreen extends BaseState implements Updatable {
     private MenuLayout board;
 
     private int backIndex;
@@ -30,7 +30,7 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
 
     private int spawnBudget;
 
-    public GameScreen(String name, ScreenManager canvas, byte id, int orientation) {
+    public GameScreen(String name, Screen canvas, byte id, int orientation) {
         super(name, canvas, id, orientation);
         initWidgets();
     }
@@ -41,35 +41,35 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
             int[] cols = { 10, -1, 10 };
             board = MenuLayout.create(3, rows, cols, 176, 220, (byte) 0, (byte) 0);
             board.listener = this;
-            board.addButton(2, 100, 10, -1, 0, 1, 18, 18, null, Texts.titleText[Language.current], 0, 0);
+            board.addItem(2, 100, 10, -1, 0, 1, 18, 18, null, Resources.titleText[GameSettings.selection], 0, 0);
             // The division runs before the multiply, so its remainder is dropped before the value
             // is scaled by the 176 px width.
-            int pauseWidth = (9 << FixedPoint.shift << FixedPoint.shift) / FixedPoint.scale
-                    * (176 << FixedPoint.shift) >> FixedPoint.shift >> FixedPoint.shift;
-            pauseIndex = board.addText(pauseWidth, 200, -1, 2, 1, 10, 10, Texts.statusText[Language.current],
+            int pauseWidth = (9 << ScreenConfig.fixedShift << ScreenConfig.fixedShift) / ScreenConfig.percentScale
+                    * (176 << ScreenConfig.fixedShift) >> ScreenConfig.fixedShift >> ScreenConfig.fixedShift;
+            pauseIndex = board.addTextArea(pauseWidth, 200, -1, 2, 1, 10, 10, Resources.statusText[GameSettings.selection],
                     0);
-            backIndex = board.addButton(4, 100, 10, 2, 4, 0, 17, 17, null,
-                    Texts.backText[Language.current], 0, 5);
+            backIndex = board.addItem(4, 100, 10, 2, 4, 0, 17, 17, null,
+                    Resources.backLabel[GameSettings.selection], 0, 5);
         } catch (Exception ex) {
         }
     }
 
     private void updateBackButton() {
-        // The back button has state 1 only while it is the selected item.
-        board.items[backIndex].state = 0;
+        // The back button has highlight 1 only while it is the selected item.
+        board.items[backIndex].highlight = 0;
         if (board.selectedIndex == backIndex) {
-            board.items[backIndex].state = 1;
+            board.items[backIndex].highlight = 1;
         }
     }
 
-    public final boolean onShow(Object id) {
-        board.items[pauseIndex].text = (GameState.result == 0) ? Texts.statusText[Language.current]
-                : Texts.alternateStatusText[Language.current];
+    public final boolean onEnter(Object id) {
+        board.items[pauseIndex].text = (GameState.result == 0) ? Resources.statusText[GameSettings.selection]
+                : Resources.alternateStatusText[GameSettings.selection];
         board.selectedIndex = -1;
         leaving = false;
         updateBackButton();
 
-        ((GameCanvas) screenManager).getKeyStates();
+        ((GameCanvas) canvas).getKeyStates();
         // The getKeyStates call just above clears presses latched while the screen was hidden.
         // This 200 ms pause then keeps a still-held key from acting at once.
         try {
@@ -91,7 +91,7 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
         System.gc();
     }
 
-    public final void onKey(int key) {
+    public final void onKeyPressed(int key) {
         // These two keys leave by selecting the back button. The screen switch itself happens in
         // update.
         if (key == -6 || key == -5) {
@@ -107,15 +107,15 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
     public final void onKeyReleased(int key) {
     }
 
-    public final void drawScreen(Graphics g) {
+    public final void paint(Graphics g) {
         BreakQuestMIDlet.renderMenuBackground(g);
         if (sparkA != null) sparkA.paint(g);
         if (sparkB != null) sparkB.paint(g);
-        this.board.paint(g);
+        this.board.draw(g);
     }
 
     public final void update(int delta) {
-        this.board.update(delta);
+        this.board.tick(delta);
         // Advance in fixed 20 ms steps, keeping at most 100 ms of backlog
         spawnBudget += delta;
         // The cap limits one long frame to five steps, e.g. a 250 ms delta still runs only 5.
@@ -129,8 +129,8 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
                 // 20..155 and y 5..77 px, converted to fixed point.
                 if (sparkATimer <= 0) {
                     sparkA = new Spark(
-                            (Math.abs(RandomSource.random.nextInt()) % 136 + 20) << FixedPoint.shift,
-                            (Math.abs(RandomSource.random.nextInt()) % 73 + 5) << FixedPoint.shift, 25);
+                            (Math.abs(RandomSource.random.nextInt()) % 136 + 20) << ScreenConfig.fixedShift,
+                            (Math.abs(RandomSource.random.nextInt()) % 73 + 5) << ScreenConfig.fixedShift, 25);
                     sparkATimer = 200;
                 } else {
                     sparkATimer -= 20;
@@ -141,8 +141,8 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
             if (sparkB == null || sparkB.finished) {
                 if (sparkBTimer <= 0) {
                     sparkB = new Spark(
-                            (Math.abs(RandomSource.random.nextInt()) % 136 + 20) << FixedPoint.shift,
-                            (Math.abs(RandomSource.random.nextInt()) % 73 + 5) << FixedPoint.shift, 35);
+                            (Math.abs(RandomSource.random.nextInt()) % 136 + 20) << ScreenConfig.fixedShift,
+                            (Math.abs(RandomSource.random.nextInt()) % 73 + 5) << ScreenConfig.fixedShift, 35);
                     sparkBTimer = 500;
                 } else {
                     sparkBTimer -= 20;
@@ -159,8 +159,8 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
         if (leaving) {
             Vector vector;
             try {
-                vector = RecordStorage.loadAll("highscores_1",
-                        Class.forName("d"));
+                vector = Storage.loadAll("highscores_1",
+                        Class.forName("unnamed.d"));
             } catch (ClassNotFoundException ex) {
                 throw new RuntimeException("Impossible!");
             }
@@ -168,14 +168,14 @@ public final class GameScreen extends BaseScreen implements WidgetListener {
             final d lowest = ((d) vector.lastElement());
             // The player gets an entry when the score beats the last entry after sorting, or when
             // the table holds fewer than 15 scores.
-            if (lowest.score < GameState.score || vector.size() < 15) screenManager.show(
+            if (lowest.score < GameState.score || vector.size() < 15) canvas.showState(
                     "AddHighscore");
-            else screenManager.show("MainMenu");
+            else canvas.showState("MainMenu");
         }
     }
 
-    public final void onPause(boolean mustShow) {
-        super.onPause(mustShow);
+    public final void setPaused(boolean mustShow) {
+        super.setPaused(mustShow);
         BreakQuestMIDlet.togglePause(mustShow);
     }
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * Static helpers for drawing, collision response, stream I/O and parsing. Positions are fixed
@@ -457,7 +458,7 @@ public final class GameUtil
      * Maps world coordinates to the screen like fillShape, but uses the given width and height in
      * place of fixed sizes.
      */
-    public static void drawSpriteAligned(Graphics g, int width, int height, SpriteSheet sprite, int x, int y, int frame)
+    public static void drawSpriteAligned(Graphics g, int width, int height, Sprite sprite, int x, int y, int frame)
     {
         int screenX;
         int screenY;
@@ -466,35 +467,35 @@ public final class GameUtil
         {
             // Subtracting the sprite size puts the sprite's far edge, not its near edge, at the
             // mapped point.
-            screenX = width - (y >> Constants.SHIFT) - sprite.width;
+            screenX = width - (y >> Constants.SHIFT) - sprite.frameWidth;
             screenY = x >> Constants.SHIFT;
             transform = 3;
         } else
         {
             screenX = y >> Constants.SHIFT;
-            screenY = height - (x >> Constants.SHIFT) - sprite.height;
+            screenY = height - (x >> Constants.SHIFT) - sprite.frameHeight;
             transform = 0;
         }
-        sprite.draw(g, screenX, screenY, frame, transform);
+        sprite.drawFrame(g, screenX, screenY, frame, transform);
     }
 
-    public static void drawSpriteAt(Graphics g, SpriteSheet sprite, int x, int y, int frame)
+    public static void drawSpriteAt(Graphics g, Sprite sprite, int x, int y, int frame)
     {
         int screenX;
         int screenY;
         int transform;
         if(ScreenConfig.rotated)
         {
-            screenX = 176 - (y >> Constants.SHIFT) - sprite.width;
+            screenX = 176 - (y >> Constants.SHIFT) - sprite.frameWidth;
             screenY = x >> Constants.SHIFT;
             transform = 3;
         } else
         {
             screenX = y >> Constants.SHIFT;
-            screenY = 220 - (x >> Constants.SHIFT) - sprite.height;
+            screenY = 220 - (x >> Constants.SHIFT) - sprite.frameHeight;
             transform = 0;
         }
-        sprite.draw(g, screenX, screenY, frame, transform);
+        sprite.drawFrame(g, screenX, screenY, frame, transform);
     }
 
     public static void drawAnimFrame(Graphics g, Animation animation, int x, int y, short frame, int mode, boolean enabled)
@@ -515,6 +516,22 @@ public final class GameUtil
             transform = 0;
         }
         animation.draw(g, screenX, screenY, frame, (byte)transform, mode, enabled);
+    }
+
+    /**
+     * Builds the Animation whose frames are the square cells of the image strip at dataPath. The
+     * index, identifier, save path and option of the resource line are not needed for it.
+     */
+    public static Animation loadAnimation(short index, String identifier, String dataPath, String savePath, boolean option)
+    {
+        try
+        {
+            return new Animation(Image.createImage(dataPath));
+        }
+        catch(IOException ioexception)
+        {
+            throw new RuntimeException(ioexception.toString());
+        }
     }
 
     /**

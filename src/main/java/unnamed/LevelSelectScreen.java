@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.TiledLayer;
  * Screen for choosing one of 30 levels, shown as a grid of 5 columns by 6 rows.
  * Locked levels are covered by the grid layer.
  */
-public final class LevelSelectScreen extends BaseScreen {
+public final class LevelSelectScreen extends BaseState {
 
     private static byte cellWidth;
     private static byte cellHeight;
@@ -35,11 +35,11 @@ public final class LevelSelectScreen extends BaseScreen {
 
     private int timer = 200;
 
-    public LevelSelectScreen(String n, ScreenManager c, byte id,
+    public LevelSelectScreen(String n, Screen c, byte id,
                              int ca) {
         super(n, c, id, ca);
 
-        Image levelImage = (Image) ResourceManager.getInstance().get(
+        Image levelImage = (Image) ResourceManager.getInstance().getResource(
                 "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
 
         cellWidth = (byte) levelImage.getWidth();
@@ -47,7 +47,7 @@ public final class LevelSelectScreen extends BaseScreen {
         // thirtieth of its height.
         cellHeight = (byte) (levelImage.getHeight() / 30);
 
-        Image gridImage = (Image) ResourceManager.getInstance().get(
+        Image gridImage = (Image) ResourceManager.getInstance().getResource(
                 "DITHER_GRID", BreakQuestMIDlet.menusResourcesPoolId);
 
         // Grid cells use tile 1 to cover a locked level and 0, the empty tile, to leave a level
@@ -69,9 +69,9 @@ public final class LevelSelectScreen extends BaseScreen {
         gridLayer.setPosition(layerX, layerY);
 
         normalFont = (BitmapFont) ResourceManager.getInstance()
-                .get("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId);
+                .getResource("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId);
         highlightFont = (BitmapFont) ResourceManager.getInstance()
-                .get("FONT_HIGHLIGHTED_2", BreakQuestMIDlet.menusResourcesPoolId);
+                .getResource("FONT_HIGHLIGHTED_2", BreakQuestMIDlet.menusResourcesPoolId);
     }
 
     private void buildLightLayer(Image levelImage) {
@@ -97,7 +97,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
     private void buildDarkLayer(Image levelImage) {
         if (darkLayer == null) {
-            Image rs = (Image) ResourceManager.getInstance().get(
+            Image rs = (Image) ResourceManager.getInstance().getResource(
                     "MAINMENU_BG_TILE", BreakQuestMIDlet.menusResourcesPoolId);
             // Each tile of the new image is the background tile's region at (3,3), with the
             // mirrored level tile drawn on top.
@@ -155,10 +155,10 @@ public final class LevelSelectScreen extends BaseScreen {
         selectionMoved = false;
     }
 
-    public final boolean onShow(Object orientation) {
+    public final boolean onEnter(Object orientation) {
         selectionMoved = false;
 
-        Image levelImage = (Image) ResourceManager.getInstance().get(
+        Image levelImage = (Image) ResourceManager.getInstance().getResource(
                 "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
 
         // Brings mode in line with the current orientation before the layer is rebuilt.
@@ -174,7 +174,7 @@ public final class LevelSelectScreen extends BaseScreen {
             buildDarkLayer(levelImage);
         }
 
-        ((GameCanvas) screenManager).getKeyStates();
+        ((GameCanvas) canvas).getKeyStates();
         // The getKeyStates call just above clears latched presses, and the pause keeps a held key
         // from moving the selection at once.
         try {
@@ -189,7 +189,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
     public final void handleInput() {
         int direction = 0;
-        int keysState = ((GameCanvas) screenManager).getKeyStates();
+        int keysState = ((GameCanvas) canvas).getKeyStates();
 
         if ((keysState & GameCanvas.UP_PRESSED) != 0) {
             // A held key repeats at most every 200 ms.
@@ -243,11 +243,11 @@ public final class LevelSelectScreen extends BaseScreen {
         }
     }
 
-    public final void onKey(int key) {
+    public final void onKeyPressed(int key) {
         // Only an unlocked level can be started, and it is passed on counting from 1.
         if ((key == -5 || key == 53 || key == -6)
                 && selectedLevel <= Profile.current.lastUnlockedLevel) {
-            screenManager.showWithArgs("LoadingLevel", new Object[] {
+            canvas.changeState("LoadingLevel", new Object[] {
                     new Byte((byte) 0), new Short((short) (selectedLevel + 1)), new Boolean(true), null});
         }
         // Key -7 marks the screen for leaving, and update then shows the main menu.
@@ -265,42 +265,42 @@ public final class LevelSelectScreen extends BaseScreen {
             timer = 0;
         }
         if (selectionMoved) {
-            screenManager.show("MainMenu");
+            canvas.showState("MainMenu");
         }
     }
 
-    public final void drawScreen(Graphics g) {
+    public final void paint(Graphics g) {
         BreakQuestMIDlet.renderMenuBackground(g);
 
-        TextRenderer.getInstance()
+        Renderer.getInstance()
                 .setFont(normalFont);
-        TextRenderer.getInstance().drawString(
+        Renderer.getInstance().drawText(
                 g,
                 110 -
-                        (TextRenderer.getInstance().stringWidth(Texts.levelSelectTitle[Language.current]
+                        (Renderer.getInstance().getTextWidth(Resources.levelSelectTitle[GameSettings.selection]
                                 .length()) >> 1) + (Profile.current.getOrientation() == 0
-                                ? 20 : -20), 16, Texts.levelSelectTitle[Language.current],
+                                ? 20 : -20), 16, Resources.levelSelectTitle[GameSettings.selection],
                 Profile.current.getOrientation() == 0
                         ? (byte) 1 : (byte) 0);
-        TextRenderer.getInstance()
+        Renderer.getInstance()
                 .setFont(highlightFont);
-        TextRenderer.getInstance().drawString(g,
+        Renderer.getInstance().drawText(g,
                 (Profile.current.getOrientation() == 0
-                        ? 5 : 220 - TextRenderer.getInstance().stringWidth(Texts.backSoftkeyText[Language.current].length()) - 5),
+                        ? 5 : 220 - Renderer.getInstance().getTextWidth(Resources.backSoftkeyText[GameSettings.selection].length()) - 5),
                 Profile.current.getOrientation() == 0
                         ? 176 -
-                        TextRenderer.getInstance().textHeight(1) - 3 : 3, Texts.backSoftkeyText[Language.current],
+                        Renderer.getInstance().getLineHeight(1) - 3 : 3, Resources.backSoftkeyText[GameSettings.selection],
                 Profile.current.getOrientation() == 0
                         ? (byte) 1 : (byte) 0);
         // The select label appears only when the selection can be started, the same test onKey
         // uses.
         if (selectedLevel <= Profile.current.lastUnlockedLevel) {
-            TextRenderer.getInstance().drawString(
+            Renderer.getInstance().drawText(
                     g,
-                    (Profile.current.getOrientation() == 0 ? 5 : 220 - TextRenderer.getInstance()
-                            .stringWidth(Texts.selectSoftkeyText[Language.current].length()) - 5),
-                    (Profile.current.getOrientation() == 0 ? 3 : 176 - TextRenderer.getInstance()
-                            .textHeight(1) - 3), Texts.selectSoftkeyText[Language.current],
+                    (Profile.current.getOrientation() == 0 ? 5 : 220 - Renderer.getInstance()
+                            .getTextWidth(Resources.selectSoftkeyText[GameSettings.selection].length()) - 5),
+                    (Profile.current.getOrientation() == 0 ? 3 : 176 - Renderer.getInstance()
+                            .getLineHeight(1) - 3), Resources.selectSoftkeyText[GameSettings.selection],
                     Profile.current.getOrientation() == 0
                             ? (byte) 1 : (byte) 0);
         }
@@ -347,8 +347,8 @@ public final class LevelSelectScreen extends BaseScreen {
         }
     }
 
-    public final void onPause(boolean mustShow) {
-        super.onPause(mustShow);
+    public final void setPaused(boolean mustShow) {
+        super.setPaused(mustShow);
         BreakQuestMIDlet.togglePause(mustShow);
     }
 }

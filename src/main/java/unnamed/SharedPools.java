@@ -1,20 +1,20 @@
 /*
- * Holds two Vec2 instances built once at class load and shared by every user.
+ * Holds two Vector2 instances built once at class load and shared by every user.
  */
 package unnamed;
 
-// Shared scratch Vec2 instances
+// Shared scratch Vector2 instances
 public final class SharedPools {
 
-	public static final Vec2 primaryPool;
+	public static final Vector2 primaryPool;
 
-	public static final Vec2 secondaryPool;
+	public static final Vector2 secondaryPool;
 
 	static {
-		primaryPool = new Vec2();
-		secondaryPool = new Vec2();
-		new Vec2();
-		new Vec2();
+		primaryPool = new Vector2();
+		secondaryPool = new Vector2();
+		new Vector2();
+		new Vector2();
 	}
 
 }

@@ -52,4 +52,12 @@ public final class SoundManager {
 		return new Integer(players.size() - 1);
 	}
 
+	public Player getPlayer(Integer handle) {
+		return (Player) players.elementAt(handle.intValue());
+	}
+
+	public int getVolume(Integer handle) {
+		return ((Integer) volumes.elementAt(handle.intValue())).intValue();
+	}
+
 }

@@ -14,17 +14,17 @@ import java.io.IOException;
 // Moving point — integrates forces and impulses over elapsed time
 public class Tween {
 
-	public final Vec2 origin;
+	public final Vector2 origin;
 
-	public final Vec2 target;
+	public final Vector2 target;
 
-	public final Vec2 velocity;
+	public final Vector2 velocity;
 
-	public final Vec2 offset;
+	public final Vector2 offset;
 
-	private final Vec2 tmpA;
-	private final Vec2 tmpB;
-	private final Vec2 tmpC;
+	private final Vector2 tmpA;
+	private final Vector2 tmpB;
+	private final Vector2 tmpC;
 
 	public int scale;
 	public int speed;
@@ -39,14 +39,14 @@ public class Tween {
 
 	public Tween()
 	{
-		origin = new Vec2();
-		target = new Vec2();
-		velocity = new Vec2();
-		offset = new Vec2();
+		origin = new Vector2();
+		target = new Vector2();
+		velocity = new Vector2();
+		offset = new Vector2();
 
-		tmpA = new Vec2();
-		tmpB = new Vec2();
-		tmpC = new Vec2();
+		tmpA = new Vector2();
+		tmpB = new Vector2();
+		tmpC = new Vector2();
 
 		scale = defaultScale;
 		speed = ScreenConfig.fixedOne;
