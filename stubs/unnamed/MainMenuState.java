@@ -1,8 +1,9 @@
 /*
  * Stand-in for the larger game's main menu, whose code is not part of this project: a list of Play,
- * Help, Rotate and Exit drawn in the landscape view of the current orientation. Up and down move
- * the selection, Fire or the left soft key picks: Play shows "LevelSelect", Help shows "Help",
- * Rotate turns the screen to the other orientation and Exit ends the MIDlet. * toggles the music.
+ * Help, Rotate and Exit drawn in the landscape view of the current orientation, opening on Play.
+ * Up and down move the selection, Fire or the left soft key picks: Play shows "LevelSelect", Help
+ * shows "Help", Rotate turns the screen to the other orientation and Exit ends the MIDlet. *
+ * toggles the music.
  */
 package unnamed;
 
@@ -32,6 +33,7 @@ public final class MainMenuState extends BaseState {
 
 	public boolean onEnter(Object data)
 	{
+		selected = 0;
 		return true;
 	}
 

@@ -44,12 +44,13 @@ public final class MenuItem {
 	private int textY;
 
 	/**
-	 * Centres the text in the box, moved by the given offsets.
+	 * Centres the text in the box, moved by the given offsets; text wider than a box at the
+	 * screen's left edge starts at that edge.
 	 */
 	public void layoutText(int offsetX, int offsetY, Renderer renderer)
 	{
 		renderer.setFont(font);
-		textX = leftX + (width - renderer.getTextWidth(text.length())) / 2 + offsetX;
+		textX = Math.max(0, leftX + (width - renderer.getTextWidth(text.length())) / 2) + offsetX;
 		textY = topY + (height - renderer.getLineHeight(1)) / 2 + offsetY;
 	}
 

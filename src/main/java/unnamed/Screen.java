@@ -43,15 +43,19 @@ public final class Screen extends GameCanvas {
 		changeState(name, null);
 	}
 
-	public synchronized void frame(int wallTime)
+	public void frame(int wallTime)
 	{
-		current.handleInput();
+		synchronized (this) {
+			current.handleInput();
 
-		if (!current.paused) {
-			current.update(wallTime);
+			if (!current.paused) {
+				current.update(wallTime);
+			}
+
+			current.paint(getGraphics());
 		}
 
-		current.paint(getGraphics());
+		// The flush waits for the event thread, which may be waiting to hand over a key.
 		flushGraphics();
 	}
 
