@@ -4,14 +4,8 @@
  */
 package unnamed;
 
-import app.BreakQuestMIDlet;
-
-import javax.microedition.lcdui.Graphics;
-
 // High-score entry stand-in
-public final class AddHighscoreState extends BaseState {
-
-	private StringBuffer message;
+public final class AddHighscoreState extends ErrorAppState {
 
 	public AddHighscoreState(String newIdentifier, Screen newCanvas, byte newLayoutId, int newGroupId)
 	{
@@ -20,20 +14,7 @@ public final class AddHighscoreState extends BaseState {
 
 	public boolean onEnter(Object data)
 	{
-		message = new StringBuffer("New high score: ").append(GameState.score);
-		return true;
-	}
-
-	public void onKeyPressed(int keyCode)
-	{
-		canvas.showState("MainMenu");
-	}
-
-	public void paint(Graphics g)
-	{
-		BreakQuestMIDlet.renderMenuBackground(g);
-		Renderer.getInstance().setFont((Sprite) ResourceManager.getInstance().getResource("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId));
-		Renderer.getInstance().drawLines(g, 8, 100, 160, message, 0, 4);
+		return super.onEnter("New high score: " + GameState.score);
 	}
 
 }

@@ -9,7 +9,7 @@ import app.BreakQuestMIDlet;
 import javax.microedition.lcdui.Graphics;
 
 // Error screen stand-in
-public final class ErrorAppState extends BaseState {
+public class ErrorAppState extends BaseState {
 
 	private StringBuffer message;
 
