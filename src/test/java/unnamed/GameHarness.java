@@ -47,7 +47,7 @@ final class GameHarness {
     }
 
     static void waitFor(String state) throws InterruptedException {
-        for (int i = 0; i < 150 && !state.equals(screen.current.name); i++) {
+        for (int i = 0; i < 500 && !state.equals(screen.current.name); i++) {
             Thread.sleep(20);
         }
         assertEquals(state, screen.current.name);

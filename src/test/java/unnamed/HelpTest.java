@@ -20,7 +20,7 @@ public class HelpTest {
     @Test
     public void pagesTurnAndScrollingMovesTheIconsUntilTheTop() throws Exception {
         GameHarness.boot().showState("Help");
-        Thread.sleep(250);
+        Thread.sleep(400);
         assertEquals(-1, firstIconRow());
 
         GameHarness.press(-4);

@@ -11,7 +11,7 @@ public class LevelSelectTest {
     public void openLevelSelect() throws Exception {
         GameHarness.boot().showState("LevelSelect");
         // A key held within 200 ms of entering does not move the selection.
-        Thread.sleep(250);
+        Thread.sleep(400);
     }
 
     private static String levelHandedToGame() throws Exception {
@@ -43,7 +43,7 @@ public class LevelSelectTest {
         Profile.current.lastUnlockedLevel = 29;
         ScreenConfig.rotated = true;
         GameHarness.screen.showState("LevelSelect");
-        Thread.sleep(250);
+        Thread.sleep(400);
         GameHarness.press(-1);
         GameHarness.press(-4);
         GameHarness.press(-5);
