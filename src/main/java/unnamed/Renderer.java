@@ -68,6 +68,10 @@ public final class Renderer {
 		}
 	}
 
+	/**
+	 * Counts the wrapped lines of the text at the width; the height and flag do not change the
+	 * count.
+	 */
 	public int countLines(int width, int height, StringBuffer text, boolean flag)
 	{
 		return drawLines(null, 0, 0, width, text, 0, 0);
