@@ -13,9 +13,13 @@ public class ErrorAppState extends BaseState {
 
 	private StringBuffer message;
 
+	private final Sprite font;
+
 	public ErrorAppState(String newIdentifier, Screen newCanvas, byte newLayoutId, int newGroupId)
 	{
 		super(newIdentifier, newCanvas, newLayoutId, newGroupId);
+
+		font = (Sprite) ResourceManager.getInstance().getResource("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId);
 	}
 
 	public boolean onEnter(Object data)
@@ -32,7 +36,7 @@ public class ErrorAppState extends BaseState {
 	public void paint(Graphics g)
 	{
 		BreakQuestMIDlet.renderMenuBackground(g);
-		Renderer.getInstance().setFont((Sprite) ResourceManager.getInstance().getResource("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId));
+		Renderer.getInstance().setFont(font);
 		Renderer.getInstance().drawLines(g, 4, 4, 168, message, 0, 18);
 	}
 

@@ -23,9 +23,13 @@ public final class GamePlayState extends BaseState {
 
 	private short frame;
 
+	private final Sprite font;
+
 	public GamePlayState(String newIdentifier, Screen newCanvas, byte newLayoutId, int newGroupId)
 	{
 		super(newIdentifier, newCanvas, newLayoutId, newGroupId);
+
+		font = (Sprite) ResourceManager.getInstance().getResource("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId);
 	}
 
 	public boolean onEnter(Object data)
@@ -61,7 +65,8 @@ public final class GamePlayState extends BaseState {
 
 	public void update(int wallTime)
 	{
-		frame++;
+		// Five updates a frame, wrapping after the last so that the count never turns negative.
+		frame = (short) ((frame + 1) % (5 * ball.getFrameCount()));
 	}
 
 	public void paint(Graphics g)
@@ -78,7 +83,7 @@ public final class GamePlayState extends BaseState {
 
 		GameUtil.drawAnimFrame(g, ball, 20 << Constants.SHIFT, 88 << Constants.SHIFT, (short) (frame / 5), Graphics.HCENTER | Graphics.VCENTER, true);
 
-		Renderer.getInstance().setFont((Sprite) ResourceManager.getInstance().getResource("FONT_NORMAL", BreakQuestMIDlet.menusResourcesPoolId));
+		Renderer.getInstance().setFont(font);
 		Renderer.getInstance().drawText(g, 5, 3, Resources.levelLabel[GameSettings.selection], Profile.current.getOrientation() == 0 ? (byte) 1 : (byte) 0);
 	}
 
