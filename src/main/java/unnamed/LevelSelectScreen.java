@@ -292,7 +292,7 @@ public final class LevelSelectScreen extends BaseState {
                         Renderer.getInstance().getLineHeight(1) - 3 : 3, Resources.backSoftkeyText[GameSettings.selection],
                 Profile.current.getOrientation() == 0
                         ? (byte) 1 : (byte) 0);
-        // The select label appears only when the selection can be started, the same test onKey
+        // The select label appears only when the selection can be started, the same test onKeyPressed
         // uses.
         if (selectedLevel <= Profile.current.lastUnlockedLevel) {
             Renderer.getInstance().drawText(

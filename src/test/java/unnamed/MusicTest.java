@@ -15,7 +15,8 @@ public class MusicTest {
 
     @Test
     public void starTurnsTheMusicOverAndStoresTheChoice() throws Exception {
-        GameHarness.boot();
+        // The help screen's own * handler, not the main-menu stand-in's, takes both presses.
+        GameHarness.boot().showState("Help");
         boolean before = BreakQuestMIDlet.musicOn;
         GameHarness.press(42);
         assertEquals(!before, BreakQuestMIDlet.musicOn);
