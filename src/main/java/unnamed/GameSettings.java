@@ -49,7 +49,7 @@ public final class GameSettings implements Persistable {
 	{
 		this();
 
-		packedFlags = newFlagA;
+		setFlagA(newFlagA);
 		level = newLevel;
 		speedMode = newSpeedMode;
 

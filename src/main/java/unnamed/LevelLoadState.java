@@ -213,6 +213,12 @@ public final class LevelLoadState extends BaseState implements Loadable {
 
 		Renderer.getInstance().setFont(normalFont);
 
+		// If the shared debug string contains "Error", control moves to the error state with that
+		// string as its argument.
+		if (BreakQuestMIDlet.debugString.indexOf("Error") != -1) {
+			canvas.changeState("ErrorAppState", BreakQuestMIDlet.debugString);
+		}
+
 		// This layout flips y as 220 minus y, so the bar's outer box spans 220-barTop-80 to
 		// 220-barTop, that is 70 to 150 with barTop 70.
 		if (mirrored == 0)
@@ -269,12 +275,6 @@ public final class LevelLoadState extends BaseState implements Loadable {
 		g.setColor(0x5482B3);
 		for (int ty = barTop + 10; ty < barTop + 80; ty += 6) {
 			g.drawLine(176 - barX - 1, ty, 176 - barX - 14 + 2, ty);
-		}
-
-		// If the shared debug string contains "Error", control moves to the error state with that
-		// string as its argument.
-		if (BreakQuestMIDlet.debugString.indexOf("Error") != -1) {
-			canvas.changeState("ErrorAppState", BreakQuestMIDlet.debugString);
 		}
 	}
 

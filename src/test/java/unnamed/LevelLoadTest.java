@@ -33,13 +33,15 @@ public class LevelLoadTest {
     }
 
     @Test
-    public void aFailedLoadIsLoggedAndTheTurnedLayoutShowsTheError() throws Exception {
+    public void aFailedLoadIsLoggedAndEitherLayoutShowsTheError() throws Exception {
         Screen screen = GameHarness.boot();
-        ScreenConfig.rotated = true;
         try {
-            screen.changeState("LoadingLevel", levelArguments(31));
-            GameHarness.waitFor("ErrorAppState");
-            assertTrue(BreakQuestMIDlet.debugString.indexOf("Error") != -1);
+            for (int turned = 0; turned < 2; turned++) {
+                ScreenConfig.rotated = turned == 1;
+                screen.changeState("LoadingLevel", levelArguments(31));
+                GameHarness.waitFor("ErrorAppState");
+                assertTrue(BreakQuestMIDlet.debugString.indexOf("Error") != -1);
+            }
         } finally {
             ScreenConfig.rotated = false;
         }

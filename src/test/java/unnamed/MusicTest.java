@@ -41,6 +41,8 @@ public class MusicTest {
         assertEquals(0, GameSettings.selection);
         assertEquals(100, copy.getSpeed());
         assertEquals(true, copy.isEnabled());
+        assertEquals(1, copy.getFlagA());
+        assertEquals(0, copy.getFlagD());
     }
 
     private static byte[] withSelection(byte[] record, int selection) {
