@@ -40,12 +40,12 @@ public final class Spark {
 				pool.removeElementAt(pool.size() - 1);
 			}
 
-			point.origin.set(x, y);
-			point.target.set(ScreenConfig.fixedZero, ScreenConfig.fixedZero);
+			point.position.set(x, y);
+			point.velocity.set(ScreenConfig.fixedZero, ScreenConfig.fixedZero);
 			// A random direction, normalized, at up to 3 px per step.
-			point.offset.set(RandomSource.random.nextInt() % ScreenConfig.fixedOne, RandomSource.random.nextInt() % ScreenConfig.fixedOne);
-			point.offset.normalize();
-			point.offset.scale(Math.abs(RandomSource.random.nextInt()) % (3 << ScreenConfig.fixedShift));
+			point.impulse.set(RandomSource.random.nextInt() % ScreenConfig.fixedOne, RandomSource.random.nextInt() % ScreenConfig.fixedOne);
+			point.impulse.normalize();
+			point.impulse.scale(Math.abs(RandomSource.random.nextInt()) % (3 << ScreenConfig.fixedShift));
 			points[i] = point;
 		}
 	}
@@ -77,7 +77,7 @@ public final class Spark {
 		g.setColor(brightness, brightness * 3 / 4, brightness / 4);
 
 		for (int i = 0; i < points.length; i++) {
-			g.fillRect(points[i].origin.x >> ScreenConfig.fixedShift, points[i].origin.y >> ScreenConfig.fixedShift, 2, 2);
+			g.fillRect(points[i].position.x >> ScreenConfig.fixedShift, points[i].position.y >> ScreenConfig.fixedShift, 2, 2);
 		}
 	}
 

@@ -1,9 +1,9 @@
 /*
- * A point with origin, target, velocity and offset vectors that advance moves forward by the
- * elapsed time each tick. prepare builds an acceleration in tmpA, from gravity scaled by speed
- * when active plus velocity; advance divides it and the offset by speed and folds both into
- * target, after adding the previous target to origin. offset is cleared after each step, so an
- * impulse applies once. save and load write and read the same fields in the same order.
+ * A point with position, velocity, force and impulse vectors that advance moves forward by the
+ * elapsed time each tick. prepare builds a force in tmpA, from gravity scaled by mass when active
+ * plus force; advance divides it and the impulse by mass and folds both into velocity, after
+ * adding the previous velocity to position. impulse is cleared after each step, so an impulse
+ * applies once. save and load write and read the same fields in the same order.
  */
 package unnamed;
 
@@ -14,23 +14,23 @@ import java.io.IOException;
 // Moving point — integrates forces and impulses over elapsed time
 public class Tween {
 
-	public final Vector2 origin;
-
-	public final Vector2 target;
+	public final Vector2 position;
 
 	public final Vector2 velocity;
 
-	public final Vector2 offset;
+	public final Vector2 force;
+
+	public final Vector2 impulse;
 
 	private final Vector2 tmpA;
 	private final Vector2 tmpB;
 	private final Vector2 tmpC;
 
 	public int scale;
-	public int speed;
+	public int mass;
 	public boolean active;
 
-	public int duration;
+	public int damping;
 
 	/**
 	 * Default scale is 5 in the ScreenConfig fixed-point format.
@@ -39,33 +39,33 @@ public class Tween {
 
 	public Tween()
 	{
-		origin = new Vector2();
-		target = new Vector2();
+		position = new Vector2();
 		velocity = new Vector2();
-		offset = new Vector2();
+		force = new Vector2();
+		impulse = new Vector2();
 
 		tmpA = new Vector2();
 		tmpB = new Vector2();
 		tmpC = new Vector2();
 
 		scale = defaultScale;
-		speed = ScreenConfig.fixedOne;
+		mass = ScreenConfig.fixedOne;
 		active = true;
-		duration = ScreenConfig.fixedOne;
+		damping = ScreenConfig.fixedOne;
 	}
 
-	public Tween(int originX, int originY, int colliderSet, int mass)
+	public Tween(int positionX, int positionY, int newScale, int newMass)
 	{
 		this();
-		origin.x = originX;
-		origin.y = originY;
-		scale = colliderSet;
-		speed = mass;
+		position.x = positionX;
+		position.y = positionY;
+		scale = newScale;
+		mass = newMass;
 	}
 
-	public Tween(int originX, int originY, int mass)
+	public Tween(int positionX, int positionY, int newMass)
 	{
-		this(originX, originY, defaultScale, mass);
+		this(positionX, positionY, defaultScale, newMass);
 	}
 
 	// Advance by the elapsed time
@@ -73,65 +73,65 @@ public class Tween {
 	{
 		prepare();
 
-		// tmpB becomes acceleration divided by speed and tmpC becomes offset divided by speed,
+		// tmpB becomes the force in tmpA divided by mass and tmpC becomes impulse divided by mass,
 		// before either is scaled.
 		tmpA.copyTo(tmpB);
-		tmpB.divide(speed);
-		offset.copyTo(tmpC);
-		tmpC.divide(speed);
-		// origin takes the target from before this step; target is then updated, first by tmpB
-		// times wallTime, then by tmpC times impulseScale, and finally scaled by duration.
-		origin.add(target);
+		tmpB.divide(mass);
+		impulse.copyTo(tmpC);
+		tmpC.divide(mass);
+		// position takes the velocity from before this step; velocity is then updated, first by
+		// tmpB times wallTime, then by tmpC times impulseScale, and finally scaled by damping.
+		position.add(velocity);
 		tmpB.scale(wallTime);
-		target.add(tmpB);
+		velocity.add(tmpB);
 		tmpC.scale(Constants.impulseScale);
-		target.add(tmpC);
-		target.scale(duration);
+		velocity.add(tmpC);
+		velocity.scale(damping);
 
-		// Clearing the offset makes an impulse count in one step only.
-		offset.set(ScreenConfig.fixedZero, ScreenConfig.fixedZero);
+		// Clearing the impulse makes an impulse count in one step only.
+		impulse.set(ScreenConfig.fixedZero, ScreenConfig.fixedZero);
 	}
 
 	private final void prepare()
 	{
 		if (active) {
 			Constants.gravity.copyTo(tmpA);
-			tmpA.scale(speed);
+			tmpA.scale(mass);
 		} else {
-			// When inactive, gravity is dropped and only velocity remains.
+			// When inactive, gravity is dropped and only force remains.
 			tmpA.set(ScreenConfig.fixedZero, ScreenConfig.fixedZero);
 		}
 
-		tmpA.add(velocity);
+		tmpA.add(force);
 	}
 
 	// --- Persistence ---
 
 	public void save(DataOutputStream dos) throws IOException
 	{
-		GameUtil.writeVector(dos, origin);
-		GameUtil.writeVector(dos, target);
+		GameUtil.writeVector(dos, position);
 		GameUtil.writeVector(dos, velocity);
-		GameUtil.writeVector(dos, offset);
+		GameUtil.writeVector(dos, force);
+		GameUtil.writeVector(dos, impulse);
 
 		// The field order here must match load exactly, or the record is read back into the wrong
 		// fields.
 		dos.writeInt(scale);
-		dos.writeInt(speed);
-		dos.writeInt(duration);
+		dos.writeInt(mass);
+		dos.writeInt(damping);
 		dos.writeBoolean(active);
 	}
 
 	public void load(DataInputStream dis) throws IOException
 	{
-		GameUtil.readVector(dis, origin);
-		GameUtil.readVector(dis, target);
+		GameUtil.readVector(dis, position);
 		GameUtil.readVector(dis, velocity);
-		GameUtil.readVector(dis, offset);
+		GameUtil.readVector(dis, force);
+		GameUtil.readVector(dis, impulse);
 
 		scale = dis.readInt();
-		speed = dis.readInt();
-		duration = dis.readInt();
+		mass = dis.readInt();
+		damping = dis.readInt();
 		active = dis.readBoolean();
 	}
 }

@@ -157,9 +157,9 @@ public class GameUtilTest {
         assertEquals(9, copy.level);
         assertArrayEquals(new byte[] {1, 2, 3}, array);
         assertEquals(-5 * ONE, vector.y);
-        assertEquals(tween.target.y, tweenCopy.target.y);
-        assertEquals(tween.origin.x, tweenCopy.origin.x);
-        assertEquals(tween.speed, tweenCopy.speed);
+        assertEquals(tween.velocity.y, tweenCopy.velocity.y);
+        assertEquals(tween.position.x, tweenCopy.position.x);
+        assertEquals(tween.mass, tweenCopy.mass);
     }
 
     @Test
@@ -176,14 +176,14 @@ public class GameUtilTest {
     @Test
     public void aTweenFallsUnderGravityAndTakesAnImpulseOnce() {
         Tween tween = new Tween();
-        tween.offset.set(3 * ONE, 0);
+        tween.impulse.set(3 * ONE, 0);
         tween.advance(ONE);
-        assertEquals(3 * ONE, tween.target.x);
-        assertEquals(Constants.gravity.y, tween.target.y);
+        assertEquals(3 * ONE, tween.velocity.x);
+        assertEquals(Constants.gravity.y, tween.velocity.y);
         tween.advance(ONE);
-        assertEquals(3 * ONE, tween.origin.x);
-        assertEquals(3 * ONE, tween.target.x);
-        assertEquals(2 * Constants.gravity.y, tween.target.y);
+        assertEquals(3 * ONE, tween.position.x);
+        assertEquals(3 * ONE, tween.velocity.x);
+        assertEquals(2 * Constants.gravity.y, tween.velocity.y);
     }
 
     @Test
