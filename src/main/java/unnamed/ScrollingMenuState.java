@@ -25,7 +25,7 @@ public final class ScrollingMenuState extends BaseState implements Updatable {
 	private int textItem;
 	private int leftItem;
 	private int rightItem;
-	private int previewItem;
+	private int pageTitleItem;
 
 	private Renderer textRenderer;
 
@@ -62,8 +62,8 @@ public final class ScrollingMenuState extends BaseState implements Updatable {
 	{
 		try {
 			// Grid layout: 11, 15, 5, -1, 8, 10
-			int[] columns = {11, 15, 5, -1, 8, 10};
-			int[] rows = {15, -1, 15};
+			int[] rows = {11, 15, 5, -1, 8, 10};
+			int[] columns = {15, -1, 15};
 
 			// Scroll arrow sprites
 			Sprite scrollsLeft = (Sprite)ResourceManager.getInstance().getResource("MENU_SCROLLS_LEFT", BreakQuestMIDlet.menusResourcesPoolId);
@@ -75,40 +75,40 @@ public final class ScrollingMenuState extends BaseState implements Updatable {
 			powerupsSprite = (Sprite)ResourceManager.getInstance().getResource("POWERUPS", BreakQuestMIDlet.commonResourcesPoolId);
 
 			// The grid is laid out on a 176 by 220 screen.
-			menu = MenuLayout.create(8, columns, rows, 176, 220, (byte) 0, (byte) 0);
+			menu = MenuLayout.create(8, rows, columns, 176, 220, (byte) 0, (byte) 0);
 			menu.listener = this;
 
 			// Title
-			int vox = 4;
+			int kind = 4;
 
-			menu.addItem(vox, 100, 10, -1, 0, 1, 18, 18, null, Resources.helpTitle[GameSettings.selection], 0, 0);
+			menu.addItem(kind, 100, 10, -1, 0, 1, 18, 18, null, Resources.helpTitle[GameSettings.selection], 0, 0);
 
 			// Left arrow
-			leftItem = menu.addItem(vox, 10, 10, -1, 1, 0, 20, 18, scrollsLeft, null, 0, 0);
+			leftItem = menu.addItem(kind, 10, 10, -1, 1, 0, 20, 18, scrollsLeft, null, 0, 0);
 
 			// Page title
-			previewItem = menu.addItem(vox, 20, 20, -1, 1, 1, 18, 18, null, Resources.helpPageTitles[GameSettings.selection][1], 0, 0);
+			pageTitleItem = menu.addItem(kind, 20, 20, -1, 1, 1, 18, 18, null, Resources.helpPageTitles[GameSettings.selection][1], 0, 0);
 			// The item is created with the second page title and then given the first, so the
 			// screen opens on page 0.
-			menu.items[previewItem].text = Resources.helpPageTitles[GameSettings.selection][0];
+			menu.items[pageTitleItem].text = Resources.helpPageTitles[GameSettings.selection][0];
 
 			// Right arrow
-			rightItem = menu.addItem(vox, 10, 10, -1, 1, 2, 17, 18, scrollsRight, null, 0, 0);
+			rightItem = menu.addItem(kind, 10, 10, -1, 1, 2, 17, 18, scrollsRight, null, 0, 0);
 
 			// Up arrow
-			upItem = menu.addItem(vox, 100, 10, -1, 2, 2, 10, 10, scrollsUp, null, 0, 0);
+			upItem = menu.addItem(kind, 100, 10, -1, 2, 2, 10, 10, scrollsUp, null, 0, 0);
 
 			// Text area
-			int fgColor = (176 << ScreenConfig.fixedShift) * (4784128 / ScreenConfig.percentScale) >> 16;
-			int border = (220 << ScreenConfig.fixedShift) * (4128768 / ScreenConfig.percentScale) >> 16;
+			int textWidth = (176 << ScreenConfig.fixedShift) * (4784128 / ScreenConfig.percentScale) >> 16;
+			int textHeight = (220 << ScreenConfig.fixedShift) * (4128768 / ScreenConfig.percentScale) >> 16;
 
-			textItem = menu.addTextArea(fgColor, border, -1, 2, 1, 9, 9, Resources.helpText[GameSettings.selection], 0);
+			textItem = menu.addTextArea(textWidth, textHeight, -1, 2, 1, 9, 9, Resources.helpText[GameSettings.selection], 0);
 
 			// Down arrow
-			downItem = menu.addItem(vox, 100, 10, -1, 4, 2, 10, 10, scrollsDown, null, 0, 0);
+			downItem = menu.addItem(kind, 100, 10, -1, 4, 2, 10, 10, scrollsDown, null, 0, 0);
 
 			// Confirm button
-			confirmItem = menu.addItem(vox, 100, 10, -1, 5, 2, 20, 20, null, Resources.backLabel[GameSettings.selection], 0, 5);
+			confirmItem = menu.addItem(kind, 100, 10, -1, 5, 2, 20, 20, null, Resources.backLabel[GameSettings.selection], 0, 5);
 
 			// textTop is the baseline from which every line position is computed.
 			textTop = menu.items[textItem].topY;
@@ -128,7 +128,7 @@ public final class ScrollingMenuState extends BaseState implements Updatable {
 		menu.items[upItem].highlight = 0;
 		menu.items[downItem].highlight = 0;
 		menu.items[leftItem].highlight = 0;
-		menu.items[previewItem].highlight = 0;
+		menu.items[pageTitleItem].highlight = 0;
 		menu.items[rightItem].highlight = 0;
 
 		MenuItem item;
@@ -145,8 +145,8 @@ public final class ScrollingMenuState extends BaseState implements Updatable {
 		else if (menu.selectedIndex == leftItem) {
 			item = menu.items[leftItem];
 		}
-		else if (menu.selectedIndex == previewItem) {
-			item = menu.items[previewItem];
+		else if (menu.selectedIndex == pageTitleItem) {
+			item = menu.items[pageTitleItem];
 		}
 		else if (menu.selectedIndex == rightItem) {
 			item = menu.items[rightItem];
@@ -213,8 +213,8 @@ public final class ScrollingMenuState extends BaseState implements Updatable {
 	// Refresh text based on page index
 	private void refreshText()
 	{
-		menu.items[previewItem].text = Resources.helpPageTitles[GameSettings.selection][pageIndex];
-		menu.items[previewItem].layoutText(0, 0, textRenderer);
+		menu.items[pageTitleItem].text = Resources.helpPageTitles[GameSettings.selection][pageIndex];
+		menu.items[pageTitleItem].layoutText(0, 0, textRenderer);
 
 		// Swap text based on page
 		StringBuffer text;
