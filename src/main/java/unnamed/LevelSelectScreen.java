@@ -2,6 +2,7 @@ package unnamed;
 
 import app.BreakQuestMIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -26,7 +27,7 @@ public final class LevelSelectScreen extends BaseState {
     private int highlightWidth;
     private int highlightHeight;
 
-    private boolean selectionMoved;
+    private boolean leaving;
     private short mode;
     private BitmapFont normalFont;
     private BitmapFont highlightFont;
@@ -35,9 +36,9 @@ public final class LevelSelectScreen extends BaseState {
 
     private int timer = 200;
 
-    public LevelSelectScreen(String n, Screen c, byte id,
-                             int ca) {
-        super(n, c, id, ca);
+    public LevelSelectScreen(String name, Screen canvas, byte id,
+                             int orientation) {
+        super(name, canvas, id, orientation);
 
         Image levelImage = (Image) ResourceManager.getInstance().getResource(
                 "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
@@ -60,10 +61,10 @@ public final class LevelSelectScreen extends BaseState {
         // Orientation 0 uses the plain level tiles and orientation 1 the mirrored tiles in
         // reversed order. mode records which one is built.
         if (Profile.current.getOrientation() == 0) {
-            mode = (short) 0;
+            mode = 0;
             buildLightLayer(levelImage);
         } else {
-            mode = (short) 1;
+            mode = 1;
             buildDarkLayer(levelImage);
         }
         gridLayer.setPosition(layerX, layerY);
@@ -97,20 +98,20 @@ public final class LevelSelectScreen extends BaseState {
 
     private void buildDarkLayer(Image levelImage) {
         if (darkLayer == null) {
-            Image rs = (Image) ResourceManager.getInstance().getResource(
+            Image backgroundTile = (Image) ResourceManager.getInstance().getResource(
                     "MAINMENU_BG_TILE", BreakQuestMIDlet.menusResourcesPoolId);
             // Each tile of the new image is the background tile's region at (3,3), with the
             // mirrored level tile drawn on top.
-            Image levelImageNeg = Image.createImage(levelImage.getWidth(),
+            Image mirroredImage = Image.createImage(levelImage.getWidth(),
                     levelImage.getHeight());
-            Graphics gi = levelImageNeg.getGraphics();
+            Graphics imageGraphics = mirroredImage.getGraphics();
             for (int i = 0; i < 30; i++) {
-                gi.drawRegion(rs, 3, 3, cellWidth, cellHeight, 0, 0,
+                imageGraphics.drawRegion(backgroundTile, 3, 3, cellWidth, cellHeight, 0, 0,
                         i * cellHeight, 0);
-                gi.drawRegion(levelImage, 0, i * cellHeight, cellWidth,
+                imageGraphics.drawRegion(levelImage, 0, i * cellHeight, cellWidth,
                         cellHeight, Sprite.TRANS_MIRROR, 0, i * cellHeight, 0);
             }
-            darkLayer = new TiledLayer(5, 6, levelImageNeg, cellWidth,
+            darkLayer = new TiledLayer(5, 6, mirroredImage, cellWidth,
                     cellHeight);
         }
         fillCellsReversed(darkLayer);
@@ -138,7 +139,7 @@ public final class LevelSelectScreen extends BaseState {
                 else gridLayer.setCell(x, y, 1);
                 index++;
             }
-        selectionMoved = false;
+        leaving = false;
     }
 
     private void fillCellsReversed(TiledLayer layer) {
@@ -152,11 +153,11 @@ public final class LevelSelectScreen extends BaseState {
                 else gridLayer.setCell(x, y, 1);
                 index++;
             }
-        selectionMoved = false;
+        leaving = false;
     }
 
     public final boolean onEnter(Object orientation) {
-        selectionMoved = false;
+        leaving = false;
 
         Image levelImage = (Image) ResourceManager.getInstance().getResource(
                 "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
@@ -183,7 +184,7 @@ public final class LevelSelectScreen extends BaseState {
         }
         // Profile levels count from 1 and the selection from 0. The setter clamps the result to
         // 0..29.
-        setSelectedLevel((short) Profile.current.currentLevel - 1);
+        setSelectedLevel(Profile.current.currentLevel - 1);
         return true;
     }
 
@@ -195,35 +196,35 @@ public final class LevelSelectScreen extends BaseState {
             // A held key repeats at most every 200 ms.
             if (timer <= 0) {
                 // No move is made once the back softkey has been pressed.
-                if (!selectionMoved) {
+                if (!leaving) {
                     ++direction;
                 }
-                selectionMoved = false;
+                leaving = false;
                 timer = 200;
             }
         } else if ((keysState & GameCanvas.DOWN_PRESSED) != 0) {
             if (timer <= 0) {
-                if (!selectionMoved) {
+                if (!leaving) {
                     --direction;
                 }
-                selectionMoved = false;
+                leaving = false;
                 timer = 200;
             }
         } else if ((keysState & GameCanvas.LEFT_PRESSED) != 0) {
             if (timer <= 0) {
-                if (!selectionMoved) {
+                if (!leaving) {
                     // Left and right jump a whole column of 6 levels.
                     direction -= 6;
                 }
-                selectionMoved = false;
+                leaving = false;
                 timer = 200;
             }
         } else if ((keysState & GameCanvas.RIGHT_PRESSED) != 0) {
             if (timer <= 0) {
-                if (!selectionMoved) {
+                if (!leaving) {
                     direction += 6;
                 }
-                selectionMoved = false;
+                leaving = false;
                 timer = 200;
             }
         }
@@ -245,15 +246,15 @@ public final class LevelSelectScreen extends BaseState {
 
     public final void onKeyPressed(int key) {
         // Only an unlocked level can be started, and it is passed on counting from 1.
-        if ((key == -5 || key == 53 || key == -6)
+        if ((key == -5 || key == Canvas.KEY_NUM5 || key == -6)
                 && selectedLevel <= Profile.current.lastUnlockedLevel) {
             canvas.changeState("LoadingLevel", new Object[] {
                     new Byte((byte) 0), new Short((short) (selectedLevel + 1)), new Boolean(true), null});
         }
         // Key -7 marks the screen for leaving, and update then shows the main menu.
         if (key == -7)
-            selectionMoved = true;
-        if (key == 42) {
+            leaving = true;
+        if (key == Canvas.KEY_STAR) {
             BreakQuestMIDlet.toggleMusic();
         }
     }
@@ -264,7 +265,7 @@ public final class LevelSelectScreen extends BaseState {
         if (timer < 0) {
             timer = 0;
         }
-        if (selectionMoved) {
+        if (leaving) {
             canvas.showState("MainMenu");
         }
     }
@@ -312,33 +313,33 @@ public final class LevelSelectScreen extends BaseState {
         c.paint(g);
         gridLayer.paint(g);
 
-        // t is the column and x the row counted from the bottom. Orientation 1 turns both around
+        // cellX is the column and cellY the row from the bottom. Orientation 1 turns both around
         // to match fillCellsReversed.
-        int t = selectedLevel / 6;
+        int cellX = selectedLevel / 6;
 
-        int x = selectedLevel - t * 6;
+        int cellY = selectedLevel - cellX * 6;
 
         if (Profile.current.getOrientation() == 1) {
-            t = 5 - t - 1;
-            x = 6 - x - 1;
+            cellX = 5 - cellX - 1;
+            cellY = 6 - cellY - 1;
         }
 
-        t = layerX + t * cellWidth;
+        cellX = layerX + cellX * cellWidth;
 
         // Rows count from the bottom, so the cell row is 5 minus the row. Level index 7 is column
         // 1, row 1: cell (1,4) in orientation 0 and cell (3,1) in orientation 1, matching the
         // fills.
-        x = layerY + (6 - x - 1) * cellHeight;
+        cellY = layerY + (6 - cellY - 1) * cellHeight;
         g.setColor(0xF4BD00);
         // drawRect covers width + 1 pixels, so the inner frame lines the cell edge and the outer
         // one lies a pixel outside, giving a 2 px border.
-        g.drawRect(t, x, highlightWidth - 1, highlightHeight - 1);
-        g.drawRect(t - 1, x - 1, highlightWidth + 1,
+        g.drawRect(cellX, cellY, highlightWidth - 1, highlightHeight - 1);
+        g.drawRect(cellX - 1, cellY - 1, highlightWidth + 1,
                 highlightHeight + 1);
     }
 
-    public static void setSelectedLevel(int pd) {
-        selectedLevel = pd;
+    public static void setSelectedLevel(int level) {
+        selectedLevel = level;
         // This clamps instead of wrapping, unlike handleInput.
         if (selectedLevel >= 30) {
             selectedLevel = 29;
