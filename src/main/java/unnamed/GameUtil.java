@@ -182,8 +182,8 @@ public final class GameUtil
                 if((skipMask & 1 << i) == 0 && (skipMask & 1 << prev) == 0)
                 {
                     // This is normals[i-1], wrapping to the last normal when i is 0.
-                    Vector2 prevNormal = shape.normals[(i != 0 ? ((i % shape.vertices.length + shape.vertices.length) % shape.vertices.length) : shape.vertices.length) - 1];
-                    Vector2 curNormal = shape.normals[(i % shape.vertices.length + shape.vertices.length) % shape.vertices.length];
+                    Vector2 prevNormal = shape.normals[prev];
+                    Vector2 curNormal = shape.normals[i];
                     Vector2.sum(prevNormal, curNormal, tempVec);
                     tempVec.normalize();
                     if(hit = reflectVelocity(body, shape.vertices[i], tempVec))
@@ -386,11 +386,11 @@ public final class GameUtil
             return false;
         normal.copyFrom(delta);
         normal.normalize();
-        Vector2 velocity1;
-        Vector2.subtract(first.position, first.previousPosition, velocity1 = new Vector2());
+        Vector2 velocity1 = new Vector2();
+        Vector2.subtract(first.position, first.previousPosition, velocity1);
         velocity1.divide(step);
-        Vector2 velocity2;
-        Vector2.subtract(second.position, second.previousPosition, velocity2 = new Vector2());
+        Vector2 velocity2 = new Vector2();
+        Vector2.subtract(second.position, second.previousPosition, velocity2);
         velocity2.divide(step);
         int along1 = Vector2.dot(velocity1, normal);
         int along2 = Vector2.dot(velocity2, normal);
@@ -403,8 +403,8 @@ public final class GameUtil
         int change2 = newAlong2 - along2;
         Vector2 newVelocity1 = new Vector2();
         Vector2 newVelocity2 = new Vector2();
-        Vector2 impulse2;
-        (impulse2 = new Vector2()).copyFrom(normal);
+        Vector2 impulse2 = new Vector2();
+        impulse2.copyFrom(normal);
         impulse2.scale(change2);
         normal.scale(change1);
         newVelocity1.copyFrom(velocity1);
@@ -647,8 +647,7 @@ public final class GameUtil
                 thirdFlag = !values.substring(secondSpace + 1).equals("0");
             }
         }
-        Object obj = new ItemType(name, description, id, firstValue, secondValue, thirdFlag, option);
-        return obj;
+        return new ItemType(name, description, id, firstValue, secondValue, thirdFlag, option);
     }
 
     public static void playMusic(Integer track)
@@ -682,7 +681,7 @@ public final class GameUtil
         high = high + (high >> 4) & 0xf0f0f0fL;
         high += high >> 8;
         high = high + (high >> 16) & 0x3fL;
-        return (byte)(int)(low + high);
+        return (byte)(low + high);
     }
 
     public static void fillArray(int array[], int value)
