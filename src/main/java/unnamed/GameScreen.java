@@ -4,6 +4,7 @@ import app.BreakQuestMIDlet;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -98,7 +99,7 @@ public final class GameScreen extends BaseState implements Updatable {
             leaving = true;
             board.selectedIndex = backIndex;
         }
-        if (key == 42)
+        if (key == Canvas.KEY_STAR)
             BreakQuestMIDlet.toggleMusic();
         board.handleKey(key);
         updateBackButton();
