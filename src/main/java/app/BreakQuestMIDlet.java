@@ -85,7 +85,7 @@ public final class BreakQuestMIDlet extends MIDlet implements Runnable {
 
 		Vector stored = Storage.loadAll("settings", GameSettings.class);
 		settings = stored.isEmpty() ? new GameSettings() : (GameSettings) stored.elementAt(0);
-		musicOn = settings.isEnabled();
+		musicOn = settings.isSoundOn();
 
 		if (Storage.loadAll("highscores_1", d.class).isEmpty()) {
 			for (int i = 15; i > 0; i--) {

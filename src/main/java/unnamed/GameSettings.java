@@ -90,7 +90,7 @@ public final class GameSettings implements Persistable {
 		soundOn = (byte) (isEnabled ? 1 : 0);
 	}
 
-	public final boolean isEnabled()
+	public final boolean isSoundOn()
 	{
 		if (soundOn != 0) {
 			return true;

@@ -10,7 +10,7 @@ import org.junit.Test;
 public class MusicTest {
 
     private static boolean storedChoice() {
-        return ((GameSettings) Storage.loadAll("settings", GameSettings.class).elementAt(0)).isEnabled();
+        return ((GameSettings) Storage.loadAll("settings", GameSettings.class).elementAt(0)).isSoundOn();
     }
 
     @Test
@@ -40,7 +40,7 @@ public class MusicTest {
         assertArrayEquals(record, withSelection(copy.save(), 3));
         assertEquals(0, GameSettings.selection);
         assertEquals(100, copy.getSpeed());
-        assertEquals(true, copy.isEnabled());
+        assertEquals(true, copy.isSoundOn());
         assertEquals(1, copy.getFlagA());
         assertEquals(0, copy.getFlagD());
     }
