@@ -118,9 +118,7 @@ public final class LevelLoadState extends BaseState implements Loadable {
 		// buffer, for example level 7 gives "07" and level 23 gives "23".
 		Resources.levelLabel[GameSettings.selection].setCharAt(numberTextLength - 1, (char) ((levelNumber % 10) + '0'));
 
-		int orientation = Profile.current.getOrientation();
-
-		mirrored = orientation;
+		mirrored = Profile.current.getOrientation();
 
 		// Level file swap logic
 		if (levelNumber == 1) {

@@ -13,8 +13,6 @@ public final class SharedPools {
 	static {
 		primaryPool = new Vector2();
 		secondaryPool = new Vector2();
-		new Vector2();
-		new Vector2();
 	}
 
 }
