@@ -31,8 +31,8 @@ public final class GameScreen extends BaseState implements Updatable {
 
     private int spawnBudget;
 
-    public GameScreen(String name, Screen canvas, byte id, int orientation) {
-        super(name, canvas, id, orientation);
+    public GameScreen(String newIdentifier, Screen newCanvas, byte newLayoutId, int newGroupId) {
+        super(newIdentifier, newCanvas, newLayoutId, newGroupId);
         initWidgets();
     }
 
@@ -63,7 +63,7 @@ public final class GameScreen extends BaseState implements Updatable {
         }
     }
 
-    public final boolean onEnter(Object id) {
+    public final boolean onEnter(Object data) {
         board.items[pauseIndex].text = (GameState.result == 0) ? Resources.statusText[GameSettings.selection]
                 : Resources.alternateStatusText[GameSettings.selection];
         board.selectedIndex = -1;

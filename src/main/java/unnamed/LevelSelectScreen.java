@@ -36,9 +36,9 @@ public final class LevelSelectScreen extends BaseState {
 
     private int timer = 200;
 
-    public LevelSelectScreen(String name, Screen canvas, byte id,
-                             int orientation) {
-        super(name, canvas, id, orientation);
+    public LevelSelectScreen(String newIdentifier, Screen newCanvas, byte newLayoutId,
+                             int newGroupId) {
+        super(newIdentifier, newCanvas, newLayoutId, newGroupId);
 
         Image levelImage = (Image) ResourceManager.getInstance().getResource(
                 "LEVELMENU_LEVELS", BreakQuestMIDlet.menusResourcesPoolId);
@@ -156,7 +156,7 @@ public final class LevelSelectScreen extends BaseState {
         leaving = false;
     }
 
-    public final boolean onEnter(Object orientation) {
+    public final boolean onEnter(Object data) {
         leaving = false;
 
         Image levelImage = (Image) ResourceManager.getInstance().getResource(
